@@ -42,7 +42,7 @@ public class SerializableInterface
 
     /**
      * Each entry is written as [key] = value followed by a comma. Numbers are bare and strings are
-     * quoted, and an empty map gives "{}".
+     * quoted, with backslashes and quotes escaped as \\ and \", and an empty map gives "{}".
      */
     public static String serialize(HashMap<TableObject, TableObject> map)
     {
@@ -55,8 +55,8 @@ public class SerializableInterface
             Map.Entry entry = (Map.Entry) iter.next();
             TableObject key = (TableObject)entry.getKey();
             TableObject val = (TableObject)entry.getValue();
-            String keyString = "[" + ((key.getTableType() == TableObject.TableType.typeNum)?"":"\"") + key.getString() + ((key.getTableType() == TableObject.TableType.typeNum)?"":"\"") +"]";
-            String valyeStrig = ((val.getTableType() == TableObject.TableType.typeNum)?"":"\"") + val.getString() + ((val.getTableType() == TableObject.TableType.typeNum)?"":"\"");
+            String keyString = "[" + ((key.getTableType() == TableObject.TableType.typeNum)?"":"\"") + key.getString().replace("\\", "\\\\").replace("\"", "\\\"") + ((key.getTableType() == TableObject.TableType.typeNum)?"":"\"") +"]";
+            String valyeStrig = ((val.getTableType() == TableObject.TableType.typeNum)?"":"\"") + val.getString().replace("\\", "\\\\").replace("\"", "\\\"") + ((val.getTableType() == TableObject.TableType.typeNum)?"":"\"");
             ret += keyString + " = " + valyeStrig + ",";
         }
         ret += "}";
