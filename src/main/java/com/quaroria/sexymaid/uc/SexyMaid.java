@@ -201,22 +201,22 @@ public class SexyMaid extends Cocos2dxActivity {
 
     public static void logIn(final String tableText, final int luaCallbackFunction)
     {
-        s_sdk.logIn(new comm.table.DeserialTable(tableText), luaCallbackFunction);
+        s_sdk.logIn(new DeserialTable(tableText), luaCallbackFunction);
     }
 
     public static void logOut(final String tableText, final int luaCallbackFunction)
     {
-        s_sdk.logOut(new comm.table.DeserialTable(tableText), luaCallbackFunction);
+        s_sdk.logOut(new DeserialTable(tableText), luaCallbackFunction);
     }
 
     public static void enterPlatform(final String tableText, final int luaCallbackFunction)
     {
-        s_sdk.enterPlatform(new comm.table.DeserialTable(tableText), luaCallbackFunction);
+        s_sdk.enterPlatform(new DeserialTable(tableText), luaCallbackFunction);
     }
 
     public static void payForProduct(final String tableText, final int luaCallbackFunction)
     {
-        s_sdk.payForProduct(new comm.table.DeserialTable(tableText), luaCallbackFunction);
+        s_sdk.payForProduct(new DeserialTable(tableText), luaCallbackFunction);
     }
 
     public static void openURL(final String url){
@@ -226,7 +226,7 @@ public class SexyMaid extends Cocos2dxActivity {
                 s_instance.runOnGLThread(new Runnable() {
                     public void run() {
                         Log.e(TAG ,"打开网页");
-                        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));;
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         getContext().startActivity(browserIntent);
                     }
                 });
