@@ -31,26 +31,18 @@ public class DeserialTable {
      */
     public int getIntValue(String key)
     {
-        TableObject obj = new TableObject(key);
-        obj = m_map.get(obj);
-        return  obj.getInt();
+        return m_map.get(new TableObject(key)).getInt();
     }
     public float getFloatValue(String key)
     {
-        TableObject obj = new TableObject(key);
-        obj = m_map.get(obj);
-        return  obj.getFloat();
+        return m_map.get(new TableObject(key)).getFloat();
     }
     public double getDoubleValue(String key)
     {
-        TableObject obj = new TableObject(key);
-        obj = m_map.get(obj);
-        return  obj.getDouble();
+        return m_map.get(new TableObject(key)).getDouble();
     }
     public String getStringValue(String key)
     {
-        TableObject obj = new TableObject(key);
-        obj = m_map.get(obj);
-        return  obj.getString();
+        return m_map.get(new TableObject(key)).getString();
     }
 }
