@@ -48,16 +48,16 @@ public class SerializableInterface
     {
 
         String ret = "{";
-        Iterator iter = map.entrySet().iterator();// 获得map的Iterator
+        Iterator<Map.Entry<TableObject, TableObject>> iter = map.entrySet().iterator();// 获得map的Iterator
 
         while (iter.hasNext())
         {
-            Map.Entry entry = (Map.Entry) iter.next();
-            TableObject key = (TableObject)entry.getKey();
-            TableObject val = (TableObject)entry.getValue();
+            Map.Entry<TableObject, TableObject> entry = iter.next();
+            TableObject key = entry.getKey();
+            TableObject val = entry.getValue();
             String keyString = "[" + ((key.getTableType() == TableObject.TableType.typeNum)?"":"\"") + key.getString().replace("\\", "\\\\").replace("\"", "\\\"") + ((key.getTableType() == TableObject.TableType.typeNum)?"":"\"") +"]";
-            String valyeStrig = ((val.getTableType() == TableObject.TableType.typeNum)?"":"\"") + val.getString().replace("\\", "\\\\").replace("\"", "\\\"") + ((val.getTableType() == TableObject.TableType.typeNum)?"":"\"");
-            ret += keyString + " = " + valyeStrig + ",";
+            String valueString = ((val.getTableType() == TableObject.TableType.typeNum)?"":"\"") + val.getString().replace("\\", "\\\\").replace("\"", "\\\"") + ((val.getTableType() == TableObject.TableType.typeNum)?"":"\"");
+            ret += keyString + " = " + valueString + ",";
         }
         ret += "}";
 
@@ -112,17 +112,17 @@ public class SerializableInterface
                 {
                     // The quoted run is copied whole, quotes included, so getVal treats it as a
                     // string. A ], = or comma inside quotes is not taken as an operator.
-                    int nPosQuatetion = tableText.indexOf("\"", 1);
-                    if (nPosQuatetion > 0)
+                    int nPosQuotation = tableText.indexOf("\"", 1);
+                    if (nPosQuotation > 0)
                     {
-                        val += tableText.substring(0, nPosQuatetion + 1);
+                        val += tableText.substring(0, nPosQuotation + 1);
                     }
                     else
                     {
                         return null;
                     }
 
-                    tableText = tableText.substring(nPosQuatetion + 1, dLen);
+                    tableText = tableText.substring(nPosQuotation + 1, dLen);
                 }
                 else if (charTemp.equals("]"))
                 {

@@ -13,40 +13,40 @@ public class TableObject
     }
 
     protected String  m_text = "";
-    protected TableType m_tabelType = TableType.typeString;
+    protected TableType m_tableType = TableType.typeString;
 
     TableObject(double value)
     {
         m_text = Double.toString(value);
-        m_tabelType = TableType.typeNum;
+        m_tableType = TableType.typeNum;
     }
 
     TableObject(float value)
     {
         m_text = Float.toString(value);
-        m_tabelType = TableType.typeNum;
+        m_tableType = TableType.typeNum;
     }
 
     TableObject(int value)
     {
         m_text = Integer.toString(value);
-        m_tabelType = TableType.typeNum;
+        m_tableType = TableType.typeNum;
     }
 
     TableObject(String text)
     {
         m_text = text;
-        m_tabelType = TableType.typeString;
+        m_tableType = TableType.typeString;
     }
 
     public TableType getTableType()
     {
-        return m_tabelType;
+        return m_tableType;
     }
 
     public void setTableType(TableType type)
     {
-        m_tabelType = type; 
+        m_tableType = type; 
     }
 
     /**
