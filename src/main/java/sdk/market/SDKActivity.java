@@ -156,7 +156,7 @@ public class SDKActivity extends Activity
 		SexyMaid.callLuaFunc(onLuaReserveFunc, null);
 	}
 	
-	public void logIn(final DeserialTable param, final int onLuaLongInFunc)
+	public void logIn(final DeserialTable param, final int onLuaLogInFunc)
 	{
 		try {
 			UCCallbackListener<String> loginCallbackListener = new UCCallbackListener<String>() {
@@ -169,7 +169,7 @@ public class SDKActivity extends Activity
     				{
 								//登录成功的逻辑
                     		   String sessionId = UCGameSDK.defaultSDK().getSid();
-                    		   Log.e("Sexy_Maid", "===========sdk_login success===========");
+                    		   Log.e(TAG, "===========sdk_login success===========");
                     		   
                     		   //添加浮动按钮
                     		   ucSdkCreateFloatButton();
@@ -184,7 +184,7 @@ public class SDKActivity extends Activity
                     		   resultTable.put("userName", "uname");
                     		   resultTable.dump();
                     		   finish();
-                    		   SexyMaid.callLuaFunc(onLuaLongInFunc, resultTable);
+                    		   SexyMaid.callLuaFunc(onLuaLogInFunc, resultTable);
     				}
     				// -600 closes the activity without calling Lua; any other failure code leaves
     				// it open.
@@ -247,22 +247,22 @@ public class SDKActivity extends Activity
         try {
             UCGameSDK.defaultSDK().pay(this, pInfo, new UCCallbackListener<OrderInfo>() {
 				@Override
-				public void callback(int statudcode, OrderInfo orderInfo) {
+				public void callback(int statuscode, OrderInfo orderInfo) {
 					// Success with a null orderInfo neither finishes nor reports.
-					if(statudcode == 0){
+					if(statuscode == 0){
                         if(orderInfo != null){
-                                String ordereId = orderInfo.getOrderId();
+                                String orderId = orderInfo.getOrderId();
                                 float orderAmount = orderInfo.getOrderAmount();//订单总金额
                                 int payWay = orderInfo.getPayWay();//订单支付的渠道ID
                                 String payWayName = orderInfo.getPayWayName();//订单支付的渠道名称
-                                System.out.print(ordereId +","+orderAmount+","+payWay+","+payWayName);
+                                System.out.print(orderId +","+orderAmount+","+payWay+","+payWayName);
                                 Log.e(TAG, "===========sdk_pay success===========");
                                 SerialTable resultTable = new SerialTable();
                         		resultTable.put("eventID", "SDK_PAY");
                         		// The payDescription sent back is always "android", not the value
                         		// read from the table.
                         		resultTable.put("payDescription", "android");
-                        		resultTable.put("orderId", ordereId);
+                        		resultTable.put("orderId", orderId);
                         		resultTable.put("result", 0);
                         		resultTable.put("resultMsg", "Pay Success");
                         		resultTable.dump();
@@ -271,7 +271,7 @@ public class SDKActivity extends Activity
                                 }
 					}
 					// -500 closes the activity without calling Lua; other codes leave it open.
-					if(statudcode == -500 ){
+					if(statuscode == -500 ){
 	                  	finish();
 	                  }
 				}
