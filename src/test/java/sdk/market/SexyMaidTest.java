@@ -51,9 +51,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The jobs of JOBS.md, with SexyMaid launched as Android launches it and the test playing Lua. */
+/** The Lua calls of SexyMaid, with SexyMaid launched as Android launches it and the test playing Lua. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class SexyMaidTest {
     private static final List<String> NULL_ANSWER = Collections.singletonList(null);
     private ActivityController<SexyMaid> controller;
     private SexyMaid game;
