@@ -41,6 +41,14 @@ public class SerializableInterface
     }
 
     /**
+     * Escapes backslashes, then quotes, so the text stays one Lua string when quoted.
+     */
+    private static String escape(String text)
+    {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
+    /**
      * Each entry is written as [key] = value followed by a comma. Numbers are bare and strings are
      * quoted, with backslashes and quotes escaped as \\ and \", and an empty map gives "{}".
      */
@@ -55,8 +63,8 @@ public class SerializableInterface
             Map.Entry<TableObject, TableObject> entry = iter.next();
             TableObject key = entry.getKey();
             TableObject val = entry.getValue();
-            String keyString = "[" + ((key.getTableType() == TableObject.TableType.typeNum)?"":"\"") + key.getString().replace("\\", "\\\\").replace("\"", "\\\"") + ((key.getTableType() == TableObject.TableType.typeNum)?"":"\"") +"]";
-            String valueString = ((val.getTableType() == TableObject.TableType.typeNum)?"":"\"") + val.getString().replace("\\", "\\\\").replace("\"", "\\\"") + ((val.getTableType() == TableObject.TableType.typeNum)?"":"\"");
+            String keyString = "[" + ((key.getTableType() == TableObject.TableType.typeNum)?"":"\"") + escape(key.getString()) + ((key.getTableType() == TableObject.TableType.typeNum)?"":"\"") +"]";
+            String valueString = ((val.getTableType() == TableObject.TableType.typeNum)?"":"\"") + escape(val.getString()) + ((val.getTableType() == TableObject.TableType.typeNum)?"":"\"");
             ret += keyString + " = " + valueString + ",";
         }
         ret += "}";
